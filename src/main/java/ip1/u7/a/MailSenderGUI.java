@@ -3,9 +3,12 @@ package ip1.u7.a;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 
+import javax.mail.Message;
+import javax.mail.MessagingException;
 import javax.mail.internet.InternetAddress;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /** Detta är den GUI-klass som krävs för att starta MailSender-applikationen.
  */
@@ -153,10 +156,14 @@ public class MailSenderGUI extends JFrame {
 
   /** Skickar meddelandet med inställningarna från PropertiesPanel och ContentPanel. */
   public void sendMail() {
-    // All values are read here on the calling thread; SendMail then sends on its own thread, so
-    // cleanup runs at once, before sending has finished or failed.
-    new SendMail(getServer(), getContent(), getSubject(), getTO(), getFrom());
-    cleanup();
+    // All values are read here on the calling thread; SendMail then sends on its own thread, and
+    // cleanup runs on the event thread only once the message has been sent.
+    new SendMail(getServer(), getContent(), getSubject(), getTO(), getFrom()) {
+      protected void send(Message message) throws MessagingException {
+        super.send(message);
+        SwingUtilities.invokeLater(MailSenderGUI.this::cleanup);
+      }
+    };
   }
 
   /**

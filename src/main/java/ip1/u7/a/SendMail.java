@@ -8,6 +8,7 @@ import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Session;
 import javax.mail.Transport;
+import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.swing.JOptionPane;
@@ -90,10 +91,14 @@ public class SendMail implements Runnable {
 	}
 	
 	protected void addRecipients(Message message) throws MessagingException {
+		if (toAddr == null)
+			throw new AddressException("Illegal recipient address");
 		((MimeMessage)message).addRecipient(Message.RecipientType.TO,toAddr);
 	}	
 	
 	protected void addFroms(Message message) throws MessagingException {
+		if (fromAddr == null)
+			throw new AddressException("Illegal sender address");
 		((MimeMessage)message).setFrom(fromAddr);
 	}
 	

@@ -2,7 +2,6 @@ package ip1.u7.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -12,6 +11,7 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.MimeMessage;
 import javax.swing.JButton;
@@ -19,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +37,12 @@ public class MailSenderGUITest {
   private SimpleContentPanel content;
 
   /** Registrerar anropet till exit() i stället för att avsluta JVM:en. */
-  static class RecordingMailSender extends MailSender {
-    int exits;
+  class RecordingMailSender extends MailSender {
+    volatile int exits;
+    int receivedAtExit;
 
     public void exit() {
+      receivedAtExit = greenMail.getReceivedMessages().length;
       exits++;
     }
   }
@@ -74,6 +77,8 @@ public class MailSenderGUITest {
     gui.sendMail();
 
     assertTrue(greenMail.waitForIncomingEmail(10000, 1));
+    await(() -> content.getContent().isEmpty());
+    SwingUtilities.invokeAndWait(() -> { }); // låter cleanup() tömma även egenskapspanelen
     MimeMessage message = greenMail.getReceivedMessages()[0];
     assertEquals("bob@example.org", message.getAllRecipients()[0].toString());
     assertEquals("alice@example.org", message.getFrom()[0].toString());
@@ -84,7 +89,6 @@ public class MailSenderGUITest {
     assertEquals("", fields.get(1).getText());
     assertEquals("alice@example.org", fields.get(2).getText());
     assertEquals("", fields.get(3).getText());
-    assertEquals("", content.getContent());
     assertTrue(gui.isDisplayable());
   }
 
@@ -93,30 +97,25 @@ public class MailSenderGUITest {
     MailSenderGUI gui = new MailSenderGUI(properties, content, null);
     fill("localhost", "", "alice@example.org", "Hej", "text");
     gui.sendMail();
-    assertFalse(greenMail.waitForIncomingEmail(2000, 1));
+    assertTrue(errorText().contains("recipient"));
 
     fill("127.0.0.2", "bob@example.org", "alice@example.org", "Hej", "text");
     gui.sendMail();
-    JDialog dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++) {
-      Thread.sleep(100);
-      for (Window window : Window.getWindows())
-        if (window instanceof JDialog && window.isShowing() && "Error".equals(((JDialog)window).getTitle()))
-          dialog = (JDialog)window;
-    }
-    assertNotNull(dialog);
-    String text = (String)find(dialog, JOptionPane.class).get(0).getMessage();
+    String text = errorText();
     assertTrue(text, text.contains("127.0.0.2"));
+    assertEquals("Hej", find(properties, JTextField.class).get(3).getText());
+    assertEquals("text", content.getContent());
     assertEquals(0, greenMail.getReceivedMessages().length);
   }
 
   @Test
-  public void closeOnSendDisposesWindowAfterSending() {
-    MailSenderGUI gui = new MailSenderGUI(properties, content, null, true, false);
+  public void closeOnSendExitsAfterSending() throws Exception {
+    RecordingMailSender parent = new RecordingMailSender();
+    MailSenderGUI gui = new MailSenderGUI(properties, content, parent, true);
     fill("localhost", "bob@example.org", "alice@example.org", "Hej", "text");
     gui.sendMail();
-    assertFalse(gui.isDisplayable());
-    assertTrue(greenMail.waitForIncomingEmail(10000, 1));
+    await(() -> parent.exits == 1);
+    assertEquals(1, parent.receivedAtExit);
   }
 
   @Test
@@ -131,6 +130,26 @@ public class MailSenderGUITest {
     assertEquals(1, parent.exits);
     standAlone.dispatchEvent(new WindowEvent(standAlone, WindowEvent.WINDOW_CLOSING));
     assertEquals(2, parent.exits);
+  }
+
+  /** Väntar upp till tio sekunder på att villkoret blir sant. */
+  private static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+      Thread.sleep(100);
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** Väntar på dialogen "Error", stänger den och returnerar dess text. */
+  private static String errorText() throws InterruptedException {
+    List<JDialog> dialogs = new ArrayList<>();
+    await(() -> {
+      for (Window window : Window.getWindows())
+        if (window instanceof JDialog && window.isShowing() && "Error".equals(((JDialog)window).getTitle()))
+          dialogs.add((JDialog)window);
+      return !dialogs.isEmpty();
+    });
+    dialogs.get(0).dispose();
+    return (String)find(dialogs.get(0), JOptionPane.class).get(0).getMessage();
   }
 
   private void fill(String server, String to, String from, String subject, String text) {
