@@ -208,10 +208,9 @@ public class MailSenderGUI extends JFrame {
 
     jToolBar2.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED));
     jToolBar2.setBackground(java.awt.Color.white);
-    // Style 1 is Font.BOLD, 14 points.
-    jToolBar2.setFont(new java.awt.Font("Dialog", 1, 14));
+    jToolBar2.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
 
-    send.setFont(new java.awt.Font("Dialog", 1, 14));
+    send.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
     send.setText("Skicka");
     send.setBackground(java.awt.Color.white);
     send.addActionListener(new java.awt.event.ActionListener() {
@@ -223,7 +222,7 @@ public class MailSenderGUI extends JFrame {
 
     jToolBar2.add(send);
 
-    exit.setFont(new java.awt.Font("Dialog", 1, 14));
+    exit.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
     exit.setText("Avsluta");
     exit.setBackground(java.awt.Color.white);
     exit.addActionListener(new java.awt.event.ActionListener() {
