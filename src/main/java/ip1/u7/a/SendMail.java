@@ -69,42 +69,38 @@ public class SendMail implements Runnable {
 	}
 	
 	protected Session getSession(Properties properties, Authenticator authenticator) throws MessagingException {
-		Session session = null;
 		// getInstance builds a new session for each message; a null authenticator means no login
 		// is attempted.
-		session = Session.getInstance(properties,authenticator);
-		return session;
+		return Session.getInstance(properties,authenticator);
 	}
 	
 	protected Message getMessage(Session session) throws MessagingException {
-		Message message = null;
-		message = new MimeMessage(session);
-		return message;		
+		return new MimeMessage(session);
 	}
 	
 	protected void setContent(Message message) throws MessagingException {
-		((MimeMessage)message).setText(content);
+		message.setText(content);
 	}
 
 	protected void setSubject(Message message) throws MessagingException {
-		((MimeMessage)message).setSubject(subject);
+		message.setSubject(subject);
 	}
 	
 	protected void addRecipients(Message message) throws MessagingException {
 		if (toAddr == null)
 			throw new AddressException("Illegal recipient address");
-		((MimeMessage)message).addRecipient(Message.RecipientType.TO,toAddr);
+		message.addRecipient(Message.RecipientType.TO,toAddr);
 	}	
 	
 	protected void addFroms(Message message) throws MessagingException {
 		if (fromAddr == null)
 			throw new AddressException("Illegal sender address");
-		((MimeMessage)message).setFrom(fromAddr);
+		message.setFrom(fromAddr);
 	}
 	
 	protected void send(Message message) throws MessagingException {
 		// Transport.send connects, sends and closes; it blocks only this worker thread.
-		Transport.send((MimeMessage)message);
+		Transport.send(message);
 	}
 	
 	public void run() {
