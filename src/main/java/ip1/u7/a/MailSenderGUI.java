@@ -26,23 +26,23 @@ public class MailSenderGUI extends JFrame {
   /**
    * Initierar GUI-klassen.
    *
-   * @param   smpp  Ett PropertiesPanel-objekt, t.ex. ett
+   * @param   pp    Ett PropertiesPanel-objekt, t.ex. ett
    *                SimplePropertiesPanel-objekt. Det är möjligt att använda
    *                ett annat objekt av samma typ.
    * @param   cp    Ett ContentPanel-objekt för vad som ska skickas. Detta
    *                objekt kan av typen SimpleContentPanel eller vilket annat
    *                objekt som helst av typen ContentPanel.
    */
-  public MailSenderGUI(PropertiesPanel smpp, ContentPanel cp, MailSender parent) {
+  public MailSenderGUI(PropertiesPanel pp, ContentPanel cp, MailSender parent) {
     // Defaults: the window stays open after a send, and closing it ends the application through
     // parent.exit().
-    this(smpp, cp, parent, false, true);
+    this(pp, cp, parent, false, true);
   }
 
   /**
    * Initierar GUI-klassen.
    *
-   * @param   smpp  Ett PropertiesPanel-objekt, t.ex. ett
+   * @param   pp    Ett PropertiesPanel-objekt, t.ex. ett
    *                SimplePropertiesPanel-objekt. Det är möjligt att använda
    *                ett annat objekt av samma typ.
    * @param   cp    Ett ContentPanel-objekt för vad som ska skickas. Detta
@@ -54,8 +54,8 @@ public class MailSenderGUI extends JFrame {
    *                Sätts den <code>false</code> kommer GUI:t inte att försvinna
    *                när ett meddelande har skickats.
    */
-  public MailSenderGUI(PropertiesPanel smpp, ContentPanel cp, MailSender parent, boolean closeOnSend) {
-    this(smpp, cp, parent, closeOnSend, true);
+  public MailSenderGUI(PropertiesPanel pp, ContentPanel cp, MailSender parent, boolean closeOnSend) {
+    this(pp, cp, parent, closeOnSend, true);
   }
 
   /**
